@@ -1,0 +1,18 @@
+package com.midevex.appbackupshare;
+
+import android.view.View;
+
+/**
+ * Starts a background copy of every ticked APK into the backup folder.
+ */
+final class BackupClickListener implements View.OnClickListener {
+	BackupClickListener(ApplicationList activity){
+		this.activity=activity;
+	}
+	final ApplicationList activity;
+	@Override
+	public final void onClick(View arg0) {		
+		BackupTask backupTask=new BackupTask(activity);
+		backupTask.execute("");
+	}
+}

@@ -1,0 +1,101 @@
+package com.midevex.appbackupshare;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Copies each ticked APK to the backup folder on the UI thread, then offers them all through one
+ * share chooser.
+ */
+final class ShareClickListener implements View.OnClickListener {
+	ShareClickListener(ApplicationList activity){
+		this.activity=activity;
+	}
+	final ApplicationList activity;
+	@Override
+	public final void onClick(View arg0) {
+		// copy every selected APK into the backup folder before sharing
+		for (int i = 0; i < activity.selected.length; i++) {
+		
+			if (activity.selected[i] == 1) {
+				try {
+					String src="";
+					String fname = "";
+					String dest ="";
+						// src is the parent folder and fname keeps its leading slash.
+						// "/data/app/x/base.apk" gives "/data/app/x" and "/base.apk", so joined
+						// paths contain "//".
+						src = ((InstalledApp) activity.apps.get(i)).getSourceDir().substring(0,
+						((InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/'));
+						fname = ((InstalledApp) activity.apps.get(i)).getSourceDir().substring(((
+							InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/'));
+						dest =BackupPaths.backupPath;
+						try
+						{
+							File f=new File(dest);
+							if(!f.exists()){
+								f.mkdirs();
+							}
+			      
+		            // A failure for one APK is logged and the loop continues with the next.
+		            InputStream in = new FileInputStream(src + "/" + fname);        
+		            OutputStream out = new FileOutputStream(dest + "/" + fname);
+		        
+		            
+		            byte[] buf = new byte[1024];
+		            int len;
+		            while ((len = in.read(buf)) != -1){
+		                out.write(buf, 0, len);
+		            }
+		            in.close();
+		            out.flush();
+		            
+		            
+		            
+		           
+		            out.close();
+		        
+		        
+		        }catch(FileNotFoundException e){
+		        	Log.e("tag", e.getMessage());
+		        }
+		        catch(Exception e){
+		        	Log.e("tag", e.getMessage());
+		        }
+				} catch (Exception localThrowable) {
+					Log.e("Exception in Application Backup", localThrowable.getMessage());
+				}				
+			}
+		}		
+
+		
+	 	
+		ArrayList<Uri> uris= new ArrayList<Uri>();
+		for (int i = 0; i < activity.selected.length; i++) {
+			if (activity.selected[i] == 1) {
+				// Because fname starts with '/', this names the same file the copy wrote.
+				File fileToShare= new File(BackupPaths.backupPath+
+						((InstalledApp) activity.apps.get(i)).getSourceDir().substring(((
+								InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/')));
+						uris.add(Uri.fromFile(fileToShare));
+			}
+			
+		}
+		// With nothing ticked, the chooser still opens with an empty stream list.
+		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);   
+		intent.setType("*/*");   
+		intent.putExtra(Intent.EXTRA_SUBJECT, "App Backup & share");
+		intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris); 
+		 activity.startActivity(Intent.createChooser(intent, "Share File"));
+	}
+}
