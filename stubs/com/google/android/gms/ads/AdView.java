@@ -29,10 +29,6 @@ public final class AdView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (adSize == null) {
-			setMeasuredDimension(0, 0);
-			return;
-		}
 		float density = getResources().getDisplayMetrics().density;
 		setMeasuredDimension(Math.round(adSize.widthDp * density), Math.round(adSize.heightDp * density));
 	}

@@ -29,9 +29,7 @@ public final class InterstitialAd {
 			@Override
 			public void run() {
 				loaded = true;
-				if (adListener != null) {
-					adListener.onAdLoaded();
-				}
+				adListener.onAdLoaded();
 			}
 		});
 	}
