@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -41,11 +40,6 @@ public class AppListTest {
 		return Robolectric.buildActivity(ApplicationList.class).setup().get();
 	}
 
-	private static View row(ApplicationList activity, int position, View recycled) {
-		ListView listView = activity.findViewById(R.id.listView);
-		return listView.getAdapter().getView(position, recycled, listView);
-	}
-
 	@Test
 	public void splashStartsTheAppListAfterItsDelay() {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -69,29 +63,28 @@ public class AppListTest {
 
 		ApplicationList activity = launchList();
 
-		ListView listView = activity.findViewById(R.id.listView);
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-			names.add(((TextView) row(activity, i, null).findViewById(R.id.appName)).getText().toString());
+		for (int i = 0; i < activity.adapter.getCount(); i++) {
+			names.add(((TextView) TestApps.row(activity, i, null).findViewById(R.id.appName)).getText().toString());
 		}
 		assertEquals(List.of("Alpha", "beta", "zeta"), names);
-		assertEquals("Size :1.5KB (Phone memory)", ((TextView) row(activity, 2, null).findViewById(R.id.size)).getText().toString());
+		assertEquals("Size :1.5KB (Phone memory)", ((TextView) TestApps.row(activity, 2, null).findViewById(R.id.size)).getText().toString());
 	}
 
 	@Test
 	public void tickMarkTicksAndUnticksItsRow() throws Exception {
 		TestApps.install("com.example.one", "One", TestApps.apk(temp.getRoot(), "one.apk", 10).getPath(), "1", 0);
 		ApplicationList activity = launchList();
-		View row = row(activity, 0, null);
+		View row = TestApps.row(activity, 0, null);
 
 		row.findViewById(R.id.tickMark).performClick();
-		row = row(activity, 0, row);
+		row = TestApps.row(activity, 0, row);
 		assertEquals(1, activity.selected[0]);
 		assertEquals(R.drawable.checkbox_checked, shadowOf(((ImageView) row.findViewById(R.id.tickMark)).getDrawable()).getCreatedFromResId());
 		assertEquals(activity.getColor(R.color.list_select), ((ColorDrawable) row.getBackground()).getColor());
 
 		row.findViewById(R.id.tickMark).performClick();
-		row = row(activity, 0, row);
+		row = TestApps.row(activity, 0, row);
 		assertEquals(0, activity.selected[0]);
 		assertEquals(R.drawable.checkbox_unchecked, shadowOf(((ImageView) row.findViewById(R.id.tickMark)).getDrawable()).getCreatedFromResId());
 		assertEquals(activity.getColor(R.color.list_normal), ((ColorDrawable) row.getBackground()).getColor());

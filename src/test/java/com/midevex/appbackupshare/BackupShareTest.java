@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,8 +58,7 @@ public class BackupShareTest {
 	}
 
 	private void tick(int position) {
-		ListView listView = activity.findViewById(R.id.listView);
-		listView.getAdapter().getView(position, null, listView).findViewById(R.id.tickMark).performClick();
+		TestApps.row(activity, position, null).findViewById(R.id.tickMark).performClick();
 	}
 
 	private static Set<String> backedUp() {

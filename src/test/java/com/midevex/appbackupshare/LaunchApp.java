@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,10 +38,10 @@ public class LaunchApp {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		ApplicationList list = Robolectric.buildActivity(ApplicationList.class, next).setup().get();
 
-		ListView listView = list.findViewById(R.id.listView);
-		System.out.println("App Backup & Share: " + listView.getAdapter().getCount() + " apps");
-		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-			View row = listView.getAdapter().getView(i, null, listView);
+		int count = list.adapter.getCount();
+		System.out.println("App Backup & Share: " + count + " apps");
+		for (int i = 0; i < count; i++) {
+			View row = TestApps.row(list, i, null);
 			boolean ticked = shadowOf(((ImageView) row.findViewById(R.id.tickMark)).getDrawable()).getCreatedFromResId() == R.drawable.checkbox_checked;
 			System.out.println((ticked ? "[x] " : "[ ] ") + ((TextView) row.findViewById(R.id.appName)).getText()
 					+ "  " + ((TextView) row.findViewById(R.id.size)).getText());

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +28,12 @@ final class TestApps {
 		info.applicationInfo.sourceDir = sourceDir;
 		info.applicationInfo.flags = flags;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** Binds row position of the launched list through the app's own adapter, reusing recycled if given. */
+	static View row(ApplicationList activity, int position, View recycled) {
+		ListView listView = activity.findViewById(R.id.listView);
+		return listView.getAdapter().getView(position, recycled, listView);
 	}
 
 	/** Writes an APK stand-in of the given size whose bytes differ from file to file. */
