@@ -33,7 +33,8 @@ final class BackupTask extends AsyncTask<String, Void, Boolean> {
 					String src="";
 					String fname = "";
 					String dest ="";
-					// Same split as sharing: the target keeps the source file name.
+					// Same split as sharing: the copy is named after the package, as every APK is base.apk on
+					// newer devices.
 					src = ((InstalledApp) activity.apps.get(i)).getSourceDir().substring(0,
 							((InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/'));
 					fname = ((InstalledApp) activity.apps.get(i)).getSourceDir().substring(((
@@ -46,9 +47,9 @@ final class BackupTask extends AsyncTask<String, Void, Boolean> {
 			            f.mkdirs();
 			            }
 			            
-			            InputStream in = new FileInputStream(src + "/" + fname);        
+			            try (InputStream in = new FileInputStream(src + "/" + fname);        
 			            // An existing backup with the same name is overwritten, not appended to.
-			            OutputStream out = new FileOutputStream(dest + "/" + fname);
+			            OutputStream out = new FileOutputStream(dest + "/" + ((InstalledApp) activity.apps.get(i)).getPackageName() + ".apk")) {
 			        
 			            
 			            // Copies in 1 KB chunks until read returns -1 at end of file.
@@ -57,9 +58,8 @@ final class BackupTask extends AsyncTask<String, Void, Boolean> {
 			            while ((len = in.read(buf)) != -1){
 			                out.write(buf, 0, len);
 			            }
-			            in.close();
 			            out.flush();
-			            out.close();
+			            }
 			            
 			        }catch(FileNotFoundException e){
 			        	// Per-file errors are logged and do not stop the remaining copies. The

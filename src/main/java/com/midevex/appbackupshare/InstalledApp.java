@@ -36,6 +36,10 @@ public final class InstalledApp {
 		return this.appName;
 	}
 	
+	public final String getPackageName() {
+		return this.packageName;
+	}
+	
 	public final String getLocation() {
 		return this.location;
 	}

@@ -14,8 +14,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Copies each ticked APK to the backup folder on the UI thread, then offers them all through one
- * share chooser.
+ * Copies each ticked APK to the backup folder on the UI thread, then offers the copies made
+ * through one share chooser.
  */
 final class ShareClickListener implements View.OnClickListener {
 	ShareClickListener(ApplicationList activity){
@@ -25,6 +25,7 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// copy every selected APK into the backup folder before sharing
+		boolean[] copied = new boolean[activity.selected.length];
 		for (int i = 0; i < activity.selected.length; i++) {
 		
 			if (activity.selected[i] == 1) {
@@ -47,9 +48,10 @@ final class ShareClickListener implements View.OnClickListener {
 								f.mkdirs();
 							}
 			      
-		            // A failure for one APK is logged and the loop continues with the next.
-		            InputStream in = new FileInputStream(src + "/" + fname);        
-		            OutputStream out = new FileOutputStream(dest + "/" + fname);
+		            // A failure for one APK is logged, left out of the share, and the loop continues with the next.
+		            try (InputStream in = new FileInputStream(src + "/" + fname);        
+		            // The copy is named after the package, as on newer devices every APK is base.apk.
+		            OutputStream out = new FileOutputStream(dest + "/" + ((InstalledApp) activity.apps.get(i)).getPackageName() + ".apk")) {
 		        
 		            
 		            byte[] buf = new byte[1024];
@@ -57,13 +59,13 @@ final class ShareClickListener implements View.OnClickListener {
 		            while ((len = in.read(buf)) != -1){
 		                out.write(buf, 0, len);
 		            }
-		            in.close();
 		            out.flush();
+		            }
+		            copied[i] = true;
 		            
 		            
 		            
 		           
-		            out.close();
 		        
 		        
 		        }catch(FileNotFoundException e){
@@ -82,11 +84,10 @@ final class ShareClickListener implements View.OnClickListener {
 	 	
 		ArrayList<Uri> uris= new ArrayList<Uri>();
 		for (int i = 0; i < activity.selected.length; i++) {
-			if (activity.selected[i] == 1) {
-				// Because fname starts with '/', this names the same file the copy wrote.
-				File fileToShare= new File(BackupPaths.backupPath+
-						((InstalledApp) activity.apps.get(i)).getSourceDir().substring(((
-								InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/')));
+			if (activity.selected[i] == 1 && copied[i]) {
+				// This names the same file the copy wrote.
+				File fileToShare= new File(BackupPaths.backupPath+"/"+
+						((InstalledApp) activity.apps.get(i)).getPackageName()+".apk");
 						uris.add(Uri.fromFile(fileToShare));
 			}
 			

@@ -47,9 +47,10 @@ public class BackupShareTest {
 				file.delete();
 			}
 		}
-		alpha = TestApps.apk(temp.getRoot(), "alpha.apk", 3000);
-		beta = TestApps.apk(temp.getRoot(), "beta.apk", 2000);
-		gamma = TestApps.apk(temp.getRoot(), "gamma.apk", 1000);
+		// As on newer devices, each package's APK is base.apk in a folder of its own.
+		alpha = TestApps.apk(temp.newFolder("com.example.alpha-1"), "base.apk", 3000);
+		beta = TestApps.apk(temp.newFolder("com.example.beta-1"), "base.apk", 2000);
+		gamma = TestApps.apk(temp.newFolder("com.example.gamma-1"), "base.apk", 1000);
 		TestApps.install("com.example.alpha", "Alpha", alpha.getPath(), "1", 0);
 		TestApps.install("com.example.beta", "Beta", beta.getPath(), "1", 0);
 		TestApps.install("com.example.gamma", "Gamma", gamma.getPath(), "1", 0);
@@ -65,8 +66,8 @@ public class BackupShareTest {
 		return new TreeSet<>(List.of(new File(BackupPaths.backupPath).list()));
 	}
 
-	private static void assertCopied(File apk) throws Exception {
-		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(BackupPaths.backupPath, apk.getName()).toPath()));
+	private static void assertCopied(File apk, String backupName) throws Exception {
+		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(BackupPaths.backupPath, backupName).toPath()));
 	}
 
 	@Test
@@ -80,13 +81,13 @@ public class BackupShareTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertFalse(progress.isShowing());
-		assertEquals(Set.of("alpha.apk", "gamma.apk"), backedUp());
-		assertCopied(alpha);
-		assertCopied(gamma);
+		assertEquals(Set.of("com.example.alpha.apk", "com.example.gamma.apk"), backedUp());
+		assertCopied(alpha, "com.example.alpha.apk");
+		assertCopied(gamma, "com.example.gamma.apk");
 	}
 
 	@Test
-	public void backupGoesOnPastAMissingApk() throws Exception {
+	public void backupAndShareGoOnPastAMissingApk() throws Exception {
 		tick(0);
 		tick(1);
 		alpha.delete();
@@ -94,8 +95,12 @@ public class BackupShareTest {
 		activity.findViewById(R.id.backupButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals(Set.of("beta.apk"), backedUp());
-		assertCopied(beta);
+		assertEquals(Set.of("com.example.beta.apk"), backedUp());
+		assertCopied(beta, "com.example.beta.apk");
+
+		activity.findViewById(R.id.shareButton).performClick();
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(List.of(Uri.fromFile(new File(BackupPaths.backupPath, "com.example.beta.apk"))), send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -105,14 +110,14 @@ public class BackupShareTest {
 
 		activity.findViewById(R.id.shareButton).performClick();
 
-		assertEquals(Set.of("beta.apk", "gamma.apk"), backedUp());
-		assertCopied(beta);
-		assertCopied(gamma);
+		assertEquals(Set.of("com.example.beta.apk", "com.example.gamma.apk"), backedUp());
+		assertCopied(beta, "com.example.beta.apk");
+		assertCopied(gamma, "com.example.gamma.apk");
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-		assertEquals(List.of(Uri.fromFile(new File(BackupPaths.backupPath, "beta.apk")), Uri.fromFile(new File(BackupPaths.backupPath, "gamma.apk"))),
+		assertEquals(List.of(Uri.fromFile(new File(BackupPaths.backupPath, "com.example.beta.apk")), Uri.fromFile(new File(BackupPaths.backupPath, "com.example.gamma.apk"))),
 				send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 	}
 }
