@@ -294,6 +294,11 @@ public class ApplicationList extends Activity {
 			selected = new int[this.apps.size()];
 			this.adapter.notifyDataSetChanged();
 			
+			// The banner from an earlier resume gives way to the new one.
+			if (adView != null) {
+				((LinearLayout)findViewById(R.id.banner)).removeView(adView);
+				adView.destroy();
+			}
 			adView = new AdView(this);
 			adView.setAdSize(AdSize.a);
 			adView.setAdUnitId(bannerAdUnitId);		

@@ -92,11 +92,13 @@ public class AppListTest {
 
 	@Test
 	public void interstitialShowsOnceLoadedAndBannerFillsItsSlot() {
-		ApplicationList activity = launchList();
+		ActivityController<ApplicationList> controller = Robolectric.buildActivity(ApplicationList.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().resume();
 
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-		LinearLayout banner = activity.findViewById(R.id.banner);
+		LinearLayout banner = controller.get().findViewById(R.id.banner);
+		assertEquals(1, banner.getChildCount());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 	}
 

@@ -27,6 +27,10 @@ public final class AdView extends View {
 		Log.i("AdView", "banner requested for " + adUnitId);
 	}
 
+	public void destroy() {
+		Log.i("AdView", "banner destroyed for " + adUnitId);
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		float density = getResources().getDisplayMetrics().density;
