@@ -47,6 +47,7 @@ public final class AppListXmlParser
 			// decodeStream yields null for data it cannot decode, so callers get null both for
 			// that and for I/O failures.
 			bitmap = BitmapFactory.decodeStream(imageConnection.getInputStream());
+			imageConnection.disconnect();
 		}
 		catch (IOException e)
 		{
@@ -179,6 +180,17 @@ public final class AppListXmlParser
 		{	Log.i("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", e.getMessage());
 		} 
+		finally
+		{
+			try
+			{
+				if (reader != null) reader.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 }

@@ -186,6 +186,7 @@ public final class InstalledAppScanner
 							}
 						}	
 					}
+					xml.close();
 				}
 			}
 		}
