@@ -300,7 +300,7 @@ public class ApplicationList extends Activity {
 				adView.destroy();
 			}
 			adView = new AdView(this);
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(bannerAdUnitId);		
 			LinearLayout layout=(LinearLayout)findViewById(R.id.banner);
 			layout.addView(adView);
