@@ -20,40 +20,34 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class InstalledAppScanner 
 {
-	private ArrayList appList;
-	private List installedPackages;
+	private ArrayList<InstalledApp> appList;
+	private List<PackageInfo> installedPackages;
 	private PackageInfo currentPackage;
 	private InstalledApp appInfo;
-	
-	//Integer values used for package flags and install location
-	private final int zeroValue=0;
-	private final int oneValue=1;
-	private final int twoValue=2;
 	
 	/**
 	 * Returns every non-system package with its location and size. Any exception ends the scan and
 	 * returns the entries gathered so far, or an empty list if the failure comes first.
 	 */
-	public ArrayList getUserInstalledApps(Context context)
+	public ArrayList<InstalledApp> getUserInstalledApps(Context context)
 	{
 		try
 		{
 			//Initializing ArrayList<InstalledApp>
 			appList = new ArrayList<InstalledApp>();
-			installedPackages = context.getPackageManager().getInstalledPackages(zeroValue);
+			installedPackages = context.getPackageManager().getInstalledPackages(0);
 			for(int i=0;i<installedPackages.size();i++)
 			{	
-				currentPackage = (PackageInfo) installedPackages.get(i);
-				// FLAG_SYSTEM is bit 0, so the masked value is 0 or 1. Comparing with oneValue
-				// keeps only packages without the system flag. Packages with a null versionName
+				currentPackage = installedPackages.get(i);
+				// Keeps only packages without the system flag. Packages with a null versionName
 				// are skipped.
-				if(currentPackage.versionName!=null && (((PackageInfo) installedPackages.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)!=oneValue)
+				if(currentPackage.versionName!=null && (currentPackage.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)!=ApplicationInfo.FLAG_SYSTEM)
 				{
 					appInfo = new InstalledApp();
 					appInfo.setAppName(currentPackage.applicationInfo.loadLabel(context.getPackageManager()).toString().trim());
 					appInfo.setPackageName(currentPackage.packageName);
 					appInfo.setActivityInfo(currentPackage.activities);
-					appInfo.setVersionName(currentPackage.versionName.toString().trim());
+					appInfo.setVersionName(currentPackage.versionName.trim());
 					appInfo.setVersionCode(currentPackage.versionCode);
 					appInfo.setSourceDir(currentPackage.applicationInfo.sourceDir);
 					appInfo.setDate(currentPackage.lastUpdateTime);
@@ -72,10 +66,10 @@ public final class InstalledAppScanner
 	        		double size_kb = new File(currentPackage.applicationInfo.sourceDir).length()/1024.0;
 	        		if(size_kb<1024)
 	        		{
-	        			String size = new StringBuilder().append(size_kb).toString();
+	        			String size = String.valueOf(size_kb);
 	        			// Keeping one character after the dot truncates to one decimal rather than
 	        			// rounding: 1536 bytes gives 1.5 and "1.5KB".
-	        			size = new StringBuilder().append(size.substring(0, size.indexOf(".")+2)).append("KB").toString();
+	        			size = size.substring(0, size.indexOf(".")+2) + "KB";
 	        			appInfo.setSize(size);
 	        		}
 	        		else
@@ -83,8 +77,7 @@ public final class InstalledAppScanner
 	        			// Sizes of 1024 KB and up are shown in MB the same way: 3,500,000 bytes is
 	        			// 3417.97 KB, then 3.337 MB, giving "3.3MB".
 	        			String size = String.valueOf(size_kb/1024);
-	        			size = new StringBuilder().append(size).toString();
-	        			size = new StringBuilder().append(size.substring(0, size.indexOf(".")+2)).append("MB").toString();
+	        			size = size.substring(0, size.indexOf(".")+2) + "MB";
 	        			appInfo.setSize(size);
 	        		}
 					appList.add(appInfo);
@@ -104,20 +97,20 @@ public final class InstalledAppScanner
 	 * without that attribute, or with value 1, are left out. Location and size are not filled in
 	 * here.
 	 */
-	public ArrayList getUserInstalledMovableApps(Context context)
+	public ArrayList<InstalledApp> getUserInstalledMovableApps(Context context)
 	{
 		try
 		{
 			appList = new ArrayList<InstalledApp>();
-			installedPackages = context.getPackageManager().getInstalledPackages(zeroValue);
+			installedPackages = context.getPackageManager().getInstalledPackages(0);
 			for(int i=0;i<installedPackages.size();i++)
 			{	
-				currentPackage = (PackageInfo) installedPackages.get(i);
-				if(currentPackage.versionName!=null && (((PackageInfo) installedPackages.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)!=oneValue)
+				currentPackage = installedPackages.get(i);
+				if(currentPackage.versionName!=null && (currentPackage.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)!=ApplicationInfo.FLAG_SYSTEM)
 				{
 					// The other package's context gives access to its compiled AndroidManifest.xml
 					// through its assets.
-					Context myContext = context.createPackageContext(currentPackage.packageName,zeroValue);
+					Context myContext = context.createPackageContext(currentPackage.packageName,0);
 					AssetManager am = myContext.getAssets();
 					XmlResourceParser xml = am.openXmlResourceParser("AndroidManifest.xml");
 					// manifest is the root element, so its attributes come from the first start
@@ -145,7 +138,7 @@ public final class InstalledAppScanner
 											// through the outer catch.
 											switch(Integer.parseInt(location))
 											{
-												case 0: 
+												case PackageInfo.INSTALL_LOCATION_AUTO: 
 														appInfo = new InstalledApp();
 														appInfo.setAppName(currentPackage.applicationInfo.loadLabel(context.getPackageManager()).toString().trim());
 														appInfo.setPackageName(currentPackage.packageName);
@@ -157,7 +150,7 @@ public final class InstalledAppScanner
 														appInfo.setAppIcon(currentPackage.applicationInfo.loadIcon(context.getPackageManager()));
 														appList.add(appInfo);
 														break;
-												case 2: 
+												case PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL: 
 														appInfo = new InstalledApp();
 														appInfo.setAppName(currentPackage.applicationInfo.loadLabel(context.getPackageManager()).toString().trim());
 														appInfo.setPackageName(currentPackage.packageName);
@@ -169,7 +162,7 @@ public final class InstalledAppScanner
 														appInfo.setAppIcon(currentPackage.applicationInfo.loadIcon(context.getPackageManager()));
 														appList.add(appInfo);
 														break;
-												case 1: 
+												case PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY: 
 														break;
 											}		
 											
@@ -201,24 +194,24 @@ public final class InstalledAppScanner
 	 * Returns non-system packages whose sourceDir contains "/data". A path containing neither
 	 * "/data" nor "/mnt" appears in neither this list nor the SD card list.
 	 */
-	public ArrayList getUserInstalledPhoneMemoryApps(Context context)
+	public ArrayList<InstalledApp> getUserInstalledPhoneMemoryApps(Context context)
 	{
 		try
 		{
 			//Initializing ArrayList<InstalledApp>
 			appList = new ArrayList<InstalledApp>();
-			installedPackages = context.getPackageManager().getInstalledPackages(zeroValue);
+			installedPackages = context.getPackageManager().getInstalledPackages(0);
 			for(int i=0;i<installedPackages.size();i++)
 			{	
-				currentPackage = (PackageInfo) installedPackages.get(i);
-				if(currentPackage.versionName!=null && (((PackageInfo) installedPackages.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)!=oneValue
+				currentPackage = installedPackages.get(i);
+				if(currentPackage.versionName!=null && (currentPackage.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)!=ApplicationInfo.FLAG_SYSTEM
 						&& currentPackage.applicationInfo.sourceDir.contains("/data"))
 				{
 					appInfo = new InstalledApp();
 					appInfo.setAppName(currentPackage.applicationInfo.loadLabel(context.getPackageManager()).toString().trim());
 					appInfo.setPackageName(currentPackage.packageName);
 					appInfo.setActivityInfo(currentPackage.activities);
-					appInfo.setVersionName(currentPackage.versionName.toString().trim());
+					appInfo.setVersionName(currentPackage.versionName.trim());
 					appInfo.setVersionCode(currentPackage.versionCode);
 					appInfo.setSourceDir(currentPackage.applicationInfo.sourceDir);
 					appInfo.setDate(currentPackage.lastUpdateTime);
@@ -238,24 +231,24 @@ public final class InstalledAppScanner
 	 * Returns non-system packages whose sourceDir contains "/mnt", the same test that labels SD
 	 * Card in getUserInstalledApps.
 	 */
-	public ArrayList getUserInstalledSDCardApps(Context context)
+	public ArrayList<InstalledApp> getUserInstalledSDCardApps(Context context)
 	{
 		try
 		{
 			//Initializing ArrayList<InstalledApp>
 			appList = new ArrayList<InstalledApp>();
-			installedPackages = context.getPackageManager().getInstalledPackages(zeroValue);
+			installedPackages = context.getPackageManager().getInstalledPackages(0);
 			for(int i=0;i<installedPackages.size();i++)
 			{	
-				currentPackage = (PackageInfo) installedPackages.get(i);
-				if(currentPackage.versionName!=null && (((PackageInfo) installedPackages.get(i)).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)!=oneValue
+				currentPackage = installedPackages.get(i);
+				if(currentPackage.versionName!=null && (currentPackage.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)!=ApplicationInfo.FLAG_SYSTEM
 						&& currentPackage.applicationInfo.sourceDir.contains("/mnt"))
 				{
 					appInfo = new InstalledApp();
 					appInfo.setAppName(currentPackage.applicationInfo.loadLabel(context.getPackageManager()).toString().trim());
 					appInfo.setPackageName(currentPackage.packageName);
 					appInfo.setActivityInfo(currentPackage.activities);
-					appInfo.setVersionName(currentPackage.versionName.toString().trim());
+					appInfo.setVersionName(currentPackage.versionName.trim());
 					appInfo.setVersionCode(currentPackage.versionCode);
 					appInfo.setSourceDir(currentPackage.applicationInfo.sourceDir);
 					appInfo.setDate(currentPackage.lastUpdateTime);
