@@ -78,12 +78,12 @@ public final class AppListAdapter extends BaseAdapter
 				holder.sizeView = ((TextView)localView.findViewById(R.id.size));
 				localView.setTag(holder);
 			}
-			holder.iconView.setImageDrawable(((InstalledApp) this.activity.apps.get(paramInt)).getAppIcon());
+			holder.iconView.setImageDrawable(this.activity.apps.get(paramInt).getAppIcon());
 			// 16 is Gravity.CENTER_VERTICAL.
 			holder.nameView.setGravity(16);
-			holder.nameView.setText(((InstalledApp) this.activity.apps.get(paramInt)).getAppName());
+			holder.nameView.setText(this.activity.apps.get(paramInt).getAppName());
 			
-			holder.sizeView.setText("Size :"+((InstalledApp) this.activity.apps.get(paramInt)).getSize()+" ("+((InstalledApp) this.activity.apps.get(paramInt)).getLocation()+")");
+			holder.sizeView.setText("Size :"+this.activity.apps.get(paramInt).getSize()+" ("+this.activity.apps.get(paramInt).getLocation()+")");
 
 			// Any nonzero value counts as ticked. The row background follows the tick state.
 			if (this.activity.selected[paramInt] == 0)

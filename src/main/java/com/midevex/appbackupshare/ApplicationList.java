@@ -70,7 +70,7 @@ public class ApplicationList extends Activity {
 	 * The exit dialog reads the first four items as PromoApp, and only when at least four are
 	 * present.
 	 */
-	public  static List appsList;
+	public  static List<PromoApp> appsList;
 	/**
 	 * The cancel and exit listeners dismiss this dialog through this field.
 	 */
@@ -118,10 +118,10 @@ public class ApplicationList extends Activity {
 			 TextView app4name=(TextView)dialog.findViewById(R.id.app4name);
 			 
 			 if(appsList!=null && appsList.size()>=4){
-				 app1name.setText(((PromoApp)appsList.get(0)).getAppName());
-				 app2name.setText(((PromoApp)appsList.get(1)).getAppName());
-				 app3name.setText(((PromoApp)appsList.get(2)).getAppName());
-				 app4name.setText(((PromoApp)appsList.get(3)).getAppName());
+				 app1name.setText(appsList.get(0).getAppName());
+				 app2name.setText(appsList.get(1).getAppName());
+				 app3name.setText(appsList.get(2).getAppName());
+				 app4name.setText(appsList.get(3).getAppName());
 			 }
 			 // Sizes scale from a 480x800 reference screen. On 720x1280 the root becomes 675x1200.
 			 root.setLayoutParams(new FrameLayout.LayoutParams(screenWidth*450/480, screenHeight*750/800));	
@@ -181,13 +181,13 @@ public class ApplicationList extends Activity {
 					atLayoutParams14.setMargins(screenWidth/25+screenWidth/2,(int) (screenHeight/2.1),0,0);
 					app4name.setLayoutParams(atLayoutParams14);					 
 						 
-					// This guards the four casts and get calls. With fewer than four promo apps,
+					// This guards the four get calls. With fewer than four promo apps,
 					// the tiles keep their layout images.
 					if(appsList!=null && appsList.size()>=4){
-						app1.setImageBitmap(((PromoApp)appsList.get(0)).getImage());
-					 	app2.setImageBitmap(((PromoApp)appsList.get(1)).getImage());
-					 	app3.setImageBitmap(((PromoApp)appsList.get(2)).getImage());
-					 	app4.setImageBitmap(((PromoApp)appsList.get(3)).getImage());
+						app1.setImageBitmap(appsList.get(0).getImage());
+					 	app2.setImageBitmap(appsList.get(1).getImage());
+					 	app3.setImageBitmap(appsList.get(2).getImage());
+					 	app4.setImageBitmap(appsList.get(3).getImage());
 					 }
 					 
 					 // All four tiles share one endlessly repeating pulse.

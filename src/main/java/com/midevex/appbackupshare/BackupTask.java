@@ -35,10 +35,9 @@ final class BackupTask extends AsyncTask<String, Void, Boolean> {
 					String dest ="";
 					// Same split as sharing: the copy is named after the package, as every APK is base.apk on
 					// newer devices.
-					src = ((InstalledApp) activity.apps.get(i)).getSourceDir().substring(0,
-							((InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/'));
-					fname = ((InstalledApp) activity.apps.get(i)).getSourceDir().substring(((
-									InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/'));
+					src = activity.apps.get(i).getSourceDir().substring(0,
+							activity.apps.get(i).getSourceDir().lastIndexOf('/'));
+					fname = activity.apps.get(i).getSourceDir().substring(activity.apps.get(i).getSourceDir().lastIndexOf('/'));
 					dest =BackupPaths.backupPath;
 					try
 			        {
@@ -49,7 +48,7 @@ final class BackupTask extends AsyncTask<String, Void, Boolean> {
 			            
 			            try (InputStream in = new FileInputStream(src + "/" + fname);        
 			            // An existing backup with the same name is overwritten, not appended to.
-			            OutputStream out = new FileOutputStream(dest + "/" + ((InstalledApp) activity.apps.get(i)).getPackageName() + ".apk")) {
+			            OutputStream out = new FileOutputStream(dest + "/" + activity.apps.get(i).getPackageName() + ".apk")) {
 			        
 			            
 			            // Copies in 1 KB chunks until read returns -1 at end of file.

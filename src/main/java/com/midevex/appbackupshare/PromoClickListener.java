@@ -16,7 +16,7 @@ class PromoClickListener implements View.OnClickListener {
 	private final int index;
 	@Override
 	public final void onClick(View v) {
-		String url=((PromoApp)ApplicationList.appsList.get(index)).getAppUrl();
+		String url=ApplicationList.appsList.get(index).getAppUrl();
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

@@ -36,10 +36,9 @@ final class ShareClickListener implements View.OnClickListener {
 						// src is the parent folder and fname keeps its leading slash.
 						// "/data/app/x/base.apk" gives "/data/app/x" and "/base.apk", so joined
 						// paths contain "//".
-						src = ((InstalledApp) activity.apps.get(i)).getSourceDir().substring(0,
-						((InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/'));
-						fname = ((InstalledApp) activity.apps.get(i)).getSourceDir().substring(((
-							InstalledApp) activity.apps.get(i)).getSourceDir().lastIndexOf('/'));
+						src = activity.apps.get(i).getSourceDir().substring(0,
+						activity.apps.get(i).getSourceDir().lastIndexOf('/'));
+						fname = activity.apps.get(i).getSourceDir().substring(activity.apps.get(i).getSourceDir().lastIndexOf('/'));
 						dest =BackupPaths.backupPath;
 						try
 						{
@@ -51,7 +50,7 @@ final class ShareClickListener implements View.OnClickListener {
 		            // A failure for one APK is logged, left out of the share, and the loop continues with the next.
 		            try (InputStream in = new FileInputStream(src + "/" + fname);        
 		            // The copy is named after the package, as on newer devices every APK is base.apk.
-		            OutputStream out = new FileOutputStream(dest + "/" + ((InstalledApp) activity.apps.get(i)).getPackageName() + ".apk")) {
+		            OutputStream out = new FileOutputStream(dest + "/" + activity.apps.get(i).getPackageName() + ".apk")) {
 		        
 		            
 		            byte[] buf = new byte[1024];
@@ -87,7 +86,7 @@ final class ShareClickListener implements View.OnClickListener {
 			if (activity.selected[i] == 1 && copied[i]) {
 				// This names the same file the copy wrote.
 				File fileToShare= new File(BackupPaths.backupPath+"/"+
-						((InstalledApp) activity.apps.get(i)).getPackageName()+".apk");
+						activity.apps.get(i).getPackageName()+".apk");
 						uris.add(Uri.fromFile(fileToShare));
 			}
 			

@@ -130,7 +130,7 @@ public class ExitPromoTest {
 		new AppListXmlParser().parseXmlData("http://promo.example/short.xml");
 
 		assertEquals(1, ApplicationList.appsList.size());
-		PromoApp entry = (PromoApp) ApplicationList.appsList.get(0);
+		PromoApp entry = ApplicationList.appsList.get(0);
 		assertEquals("No Image", entry.getAppName());
 		assertEquals("http://promo.example/no-image", entry.getAppUrl());
 		assertNull(entry.getImage());
