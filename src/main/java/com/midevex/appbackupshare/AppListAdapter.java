@@ -2,6 +2,7 @@ package com.midevex.appbackupshare;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,17 +17,10 @@ import android.widget.TextView;
 public final class AppListAdapter extends BaseAdapter
 {
 
-	public AppListAdapter(ApplicationList activity,Context paramContext) 
+	public AppListAdapter(ApplicationList activity,Context context) 
 	{		
 		this.activity=activity;
-		try
-		{
-			this.inflater = LayoutInflater.from(activity.getApplicationContext());			
-		}
-		catch(Exception ex)
-		{
-			throw ex;
-		}
+		this.inflater = LayoutInflater.from(activity.getApplicationContext());
 	}
 	final ApplicationList activity;
 	private LayoutInflater inflater;
@@ -37,9 +31,9 @@ public final class AppListAdapter extends BaseAdapter
 
 	
 	
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
-		return this.activity.apps.get(paramInt);
+		return this.activity.apps.get(position);
 	}
 
 	
@@ -47,9 +41,9 @@ public final class AppListAdapter extends BaseAdapter
 	/**
 	 * The id is the position, so ids change whenever the list is re-sorted or reloaded.
 	 */
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	
@@ -59,51 +53,50 @@ public final class AppListAdapter extends BaseAdapter
 	RowViewHolder holder;
 	
 	
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		View localView=null;
+		View rowView=null;
 		try
 		{
 			
 			// Recycled rows carry their holder in the tag, which avoids repeated view lookups.
-			if (paramView != null) {
-				localView = paramView;
-				holder = (RowViewHolder) localView.getTag();
+			if (convertView != null) {
+				rowView = convertView;
+				holder = (RowViewHolder) rowView.getTag();
 			} else {
-				localView = this.inflater.inflate(R.layout.list_row,null);
+				rowView = this.inflater.inflate(R.layout.list_row,null);
 				holder = new RowViewHolder(this);
-				holder.iconView = ((ImageView)localView.findViewById(R.id.appIcon));
-				holder.nameView = ((TextView)localView.findViewById(R.id.appName));
-				holder.tickView = ((ImageView)localView.findViewById(R.id.tickMark));		
-				holder.sizeView = ((TextView)localView.findViewById(R.id.size));
-				localView.setTag(holder);
+				holder.iconView = ((ImageView)rowView.findViewById(R.id.appIcon));
+				holder.nameView = ((TextView)rowView.findViewById(R.id.appName));
+				holder.tickView = ((ImageView)rowView.findViewById(R.id.tickMark));		
+				holder.sizeView = ((TextView)rowView.findViewById(R.id.size));
+				rowView.setTag(holder);
 			}
-			holder.iconView.setImageDrawable(this.activity.apps.get(paramInt).getAppIcon());
-			// 16 is Gravity.CENTER_VERTICAL.
-			holder.nameView.setGravity(16);
-			holder.nameView.setText(this.activity.apps.get(paramInt).getAppName());
+			holder.iconView.setImageDrawable(this.activity.apps.get(position).getAppIcon());
+			holder.nameView.setGravity(Gravity.CENTER_VERTICAL);
+			holder.nameView.setText(this.activity.apps.get(position).getAppName());
 			
-			holder.sizeView.setText("Size :"+this.activity.apps.get(paramInt).getSize()+" ("+this.activity.apps.get(paramInt).getLocation()+")");
+			holder.sizeView.setText("Size :"+this.activity.apps.get(position).getSize()+" ("+this.activity.apps.get(position).getLocation()+")");
 
 			// Any nonzero value counts as ticked. The row background follows the tick state.
-			if (this.activity.selected[paramInt] == 0)
+			if (this.activity.selected[position] == 0)
 			{
 				holder.tickView.setImageResource(R.drawable.checkbox_unchecked);
-				localView.setBackgroundResource(R.color.list_normal);
+				rowView.setBackgroundResource(R.color.list_normal);
 			}
 			else
 			{
 				holder.tickView.setImageResource(R.drawable.checkbox_checked);
-				localView.setBackgroundResource(R.color.list_select);
+				rowView.setBackgroundResource(R.color.list_select);
 			}
 			// A new listener on each bind keeps the tick tied to this position when views are
 			// recycled.
-			holder.tickView.setOnClickListener(new CheckboxClickListener(this,paramInt));
+			holder.tickView.setOnClickListener(new CheckboxClickListener(this,position));
 		}
 		catch(Exception ex)
 		{
 			Log.e("Errer in getView()",ex.getMessage());
 		}
-		return localView;
+		return rowView;
 	}
 }
