@@ -11,7 +11,7 @@ final class BackupClickListener implements View.OnClickListener {
 	}
 	final ApplicationList activity;
 	@Override
-	public final void onClick(View arg0) {		
+	public final void onClick(View v) {		
 		BackupTask backupTask=new BackupTask(activity);
 		backupTask.execute("");
 	}

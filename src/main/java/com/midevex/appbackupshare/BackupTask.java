@@ -68,8 +68,8 @@ final class BackupTask extends AsyncTask<String, Void, Boolean> {
 			        catch(Exception e){
 			        	Log.e("tag", e.getMessage());
 			        }
-				} catch (Exception localThrowable) {
-					Log.e("Exception in Application Backup", localThrowable.getMessage());
+				} catch (Exception e) {
+					Log.e("Exception in Application Backup", e.getMessage());
 				}
 				
 			}

@@ -28,7 +28,7 @@ final class CheckboxClickListener implements View.OnClickListener
 			adapter.activity.adapter.notifyDataSetChanged();
 			
 		}
-		catch (Exception localThrowable)
+		catch (Exception e)
 		{
 		}
 	}

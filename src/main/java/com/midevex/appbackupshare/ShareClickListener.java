@@ -23,7 +23,7 @@ final class ShareClickListener implements View.OnClickListener {
 	}
 	final ApplicationList activity;
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// copy every selected APK into the backup folder before sharing
 		boolean[] copied = new boolean[activity.selected.length];
 		for (int i = 0; i < activity.selected.length; i++) {
@@ -73,8 +73,8 @@ final class ShareClickListener implements View.OnClickListener {
 		        catch(Exception e){
 		        	Log.e("tag", e.getMessage());
 		        }
-				} catch (Exception localThrowable) {
-					Log.e("Exception in Application Backup", localThrowable.getMessage());
+				} catch (Exception e) {
+					Log.e("Exception in Application Backup", e.getMessage());
 				}				
 			}
 		}		
