@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 2, 3, 9 and 10: start, the app list, ticking, ads and the scanner's filters. */
+/** Start, the app list, ticking, ads and the scanner's filters. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 	@Rule

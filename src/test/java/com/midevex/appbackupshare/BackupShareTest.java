@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Jobs 4 and 5: Backup and Share copy the ticked apps through the list screen's buttons. */
+/** Backup and Share copy the ticked apps through the list screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupShareTest {
 	@Rule

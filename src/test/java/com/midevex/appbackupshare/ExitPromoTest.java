@@ -37,7 +37,7 @@ import java.util.List;
 
 import promo.PromoFeedServer;
 
-/** Jobs 6, 7 and 8: the exit dialog, the promo feed on its tiles, and a tap on a tile. */
+/** The exit dialog, the promo feed on its tiles, and a tap on a tile. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitPromoTest {
 	@ClassRule
