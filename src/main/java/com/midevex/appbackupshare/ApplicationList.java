@@ -294,15 +294,15 @@ public class ApplicationList extends Activity {
 			selected = new int[this.apps.size()];
 			this.adapter.notifyDataSetChanged();
 			
+			LinearLayout layout=(LinearLayout)findViewById(R.id.banner);
 			// The banner from an earlier resume gives way to the new one.
 			if (adView != null) {
-				((LinearLayout)findViewById(R.id.banner)).removeView(adView);
+				layout.removeView(adView);
 				adView.destroy();
 			}
 			adView = new AdView(this);
 			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(bannerAdUnitId);		
-			LinearLayout layout=(LinearLayout)findViewById(R.id.banner);
 			layout.addView(adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			
